@@ -1,0 +1,5 @@
+package com.fc.Free.Real.Animal.Sounds;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
