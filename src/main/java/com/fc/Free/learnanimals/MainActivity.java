@@ -333,7 +333,8 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 			}
 		});
 		
-		fullImageView.setLayoutParams(thumbs.get(position).getLayoutParams());
+		// a copy: RelativeLayout lays out each view from its own LayoutParams
+		fullImageView.setLayoutParams(new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) thumbs.get(position).getLayoutParams()));
 		fullImageView.setImageBitmap(thumbImageList.get(position));
 		fullImageView.setVisibility(View.VISIBLE);
 		fullImageView.startAnimation(frontAnimationSet);
