@@ -439,8 +439,6 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 			// runs replace just the touched thumb.
 			multisinglemode = currentImageNumber == -1 ? true : false; 
 			if (multisinglemode){
-				// This touches thumbs, so instantiateWidget must already have built them; onCreate
-				// calls setupPlay before it, which relies on the task running later.
 				for (int i = 0 ; i < Constants.NumberOfThumbOneTime ; i++){
 					currentImageNumber++;
 					thumbImageList.add(
@@ -448,15 +446,6 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 							Constants.Animal_Images_IDs[originalSequenceOfThumb.get(currentImageNumber)],
 							reqHeight
 							));
-					// Shifts each thumb's margins up and left by half the bitmap size, so the
-					// random point from setupPoints becomes the image centre and not its corner.
-					RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams)thumbs.get(i).getLayoutParams();
-					p.setMargins(
-							p.leftMargin - (thumbImageList.get(i).getWidth()/2),
-							p.topMargin - (thumbImageList.get(i).getHeight()/2) ,
-							0, 
-							0
-							);
 				}
 			}
 			else{
@@ -490,6 +479,16 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 				for (int i = 0 ; i< thumbImageList.size() ; i++){
 					// The log text says height, but the value logged is the width.
 					Log.e("Image at ", "i : " +i +" , height : " + thumbImageList.get(i).getWidth());
+					// Shifts each thumb's margins up and left by half the bitmap size, so the
+					// random point from setupPoints becomes the image centre and not its corner.
+					// This is view work, so it is done here on the UI thread, where the thumbs exist.
+					RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams)thumbs.get(i).getLayoutParams();
+					p.setMargins(
+							p.leftMargin - (thumbImageList.get(i).getWidth()/2),
+							p.topMargin - (thumbImageList.get(i).getHeight()/2) ,
+							0, 
+							0
+							);
 					thumbs.get(i).setImageBitmap(thumbImageList.get(i));
 					Log.e("thumb width ", "w :" + thumbs.get(i).getWidth());
 				}

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +68,16 @@ public class MainActivityTest {
 			assertEquals(thumbHeight, thumb.getHeight());
 			assertMoving(thumb);
 		}
+	}
+
+	@Test
+	public void startsWhenTheBackgroundThreadLoadsTheThumbsAtOnce() {
+		// a phone's background thread may load the thumbs before onCreate has built their views
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Phone.run(500);
+		for (ImageView thumb : main.thumbs)
+			assertEquals(thumbHeight, thumb.getHeight());
 	}
 
 	@Test
