@@ -7,8 +7,11 @@ import android.media.MediaPlayer;
 public class PlaySound {
 	
 	static MediaPlayer mPlayer;
+	// hears the end of mPlayer's sound, once
+	static MediaPlayer.OnCompletionListener ending;
 
-	// plays the animal's sound; its end reaches the context, MainActivity, through onCompletion
+	// plays the animal's sound; its end, or its stop, reaches the context, MainActivity, through
+	// onCompletion
 	public static void play(Context context, String name, boolean looping){
 		start(context, name, looping, (MediaPlayer.OnCompletionListener) context);
 	}
@@ -33,6 +36,15 @@ public class PlaySound {
 			mPlayer.release();
 			mPlayer = null;
 		}
+		// a stopped sound has ended too: else a tap waits for its end for ever
+		end(null);
+	}
+
+	private static void end(MediaPlayer mp){
+		MediaPlayer.OnCompletionListener listener = ending;
+		ending = null;
+		if (listener != null)
+			listener.onCompletion(mp);
 	}
 
 	public static void pause(){
@@ -44,7 +56,13 @@ public class PlaySound {
 		stop();
 		mPlayer = MediaPlayer.create(context, getRawId(context, name));
 		mPlayer.setLooping(looping);
-		mPlayer.setOnCompletionListener(listener);
+		ending = listener;
+		mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				end(mp);
+			}
+		});
 		mPlayer.start();
 	}
 

@@ -139,5 +139,12 @@ public class MainActivityTest {
 		assertEquals(State.PAUSED, shadowOf(sound).getState());
 		controller.stop();
 		assertEquals(State.END, shadowOf(sound).getState());
+
+		// back on the screen, another animal has taken the tapped one's place and taps work again
+		controller.restart().resume();
+		Phone.run(Constants.WaitTimeForNameToSpoken + Constants.AnimationTimeForThumbToAppear + 200);
+		assertEquals(View.VISIBLE, main.thumbs.get(0).getVisibility());
+		main.thumbs.get(1).performClick();
+		assertTrue(PlaySound.mPlayer.isPlaying());
 	}
 }
