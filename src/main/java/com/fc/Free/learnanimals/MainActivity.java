@@ -342,7 +342,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 	
 	
 	// getting an image from resources
-	public Bitmap decodeThumbdBitmapFromResource(Resources res,int resId, int reqHeight){
+	public Bitmap decodeThumbBitmapFromResource(Resources res,int resId, int reqHeight){
 
 	    // First decode with inJustDecodeBounds=true to check dimensions
 	    final BitmapFactory.Options options = new BitmapFactory.Options();
@@ -442,7 +442,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 				for (int i = 0 ; i < Constants.NumberOfThumbOneTime ; i++){
 					currentImageNumber++;
 					thumbImageList.add(
-						decodeThumbdBitmapFromResource(getResources(),
+						decodeThumbBitmapFromResource(getResources(),
 							Constants.Animal_Images_IDs[originalSequenceOfThumb.get(currentImageNumber)],
 							reqHeight
 							));
@@ -454,14 +454,14 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 				// Both branches load image n into the touched slot. The else branch also wraps
 				// currentImageNumber back to 0 after the last animal.
 				if (currentImageNumber < Constants.Animal_Images_IDs.length){
-					thumbImageList.set(currentTouched, decodeThumbdBitmapFromResource(getResources(),
+					thumbImageList.set(currentTouched, decodeThumbBitmapFromResource(getResources(),
 																Constants.Animal_Images_IDs[originalSequenceOfThumb.get(n)],
 																reqHeight));
 					
 					currentSequenceOfThumb.set(currentTouched, n);
 				}else{
 					currentImageNumber = 0;
-					thumbImageList.set(currentTouched, decodeThumbdBitmapFromResource(getResources(),
+					thumbImageList.set(currentTouched, decodeThumbBitmapFromResource(getResources(),
 																Constants.Animal_Images_IDs[originalSequenceOfThumb.get(n)],
 																reqHeight));
 					currentSequenceOfThumb.set(currentTouched, n);
