@@ -431,14 +431,14 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 	//task to load all thumb bitmaps from resources
 	class ThumbBitmapTask extends AsyncTask<Integer, Integer, Integer>{
 
-		boolean multisinglemode;
+		boolean multiMode;
 		@Override
 		protected Integer doInBackground(Integer... params) {
 			int reqHeight = (int) (sHeight * Constants.ThumbSizeHeightToScreen);
 			// Only the first run, while currentImageNumber is still -1, loads all thumbs. Later
 			// runs replace just the touched thumb.
-			multisinglemode = currentImageNumber == -1 ? true : false; 
-			if (multisinglemode){
+			multiMode = currentImageNumber == -1;
+			if (multiMode){
 				for (int i = 0 ; i < Constants.NumberOfThumbOneTime ; i++){
 					currentImageNumber++;
 					thumbImageList.add(
@@ -475,7 +475,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
 			
-			if (multisinglemode){
+			if (multiMode){
 				for (int i = 0 ; i< thumbImageList.size() ; i++){
 					// The log text says height, but the value logged is the width.
 					Log.e("Image at ", "i : " +i +" , height : " + thumbImageList.get(i).getWidth());
