@@ -81,8 +81,8 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 
 	//method to instantiate all widgets
 	private void instantiateWidget() {
-		mainContainer = (RelativeLayout) findViewById(R.id.top_container);
-		fullImageView = (ImageView)findViewById(R.id.full_image_iv);
+		mainContainer = findViewById(R.id.top_container);
+		fullImageView = findViewById(R.id.full_image_iv);
 		thumbs = new ArrayList<ImageView>();
 		
 		//background animation setter
